@@ -22,8 +22,8 @@ public class Adapter extends RecyclerView.Adapter<Adapter.RecyclerViewHolders> {
     private AdapterView.OnItemClickListener mItemClickListener;
 
     /**
-     * Keeps the caller's list itself rather than a copy of it, so addItems also grows the list the
-     * caller holds.
+     * Keeps the caller's list itself rather than a copy of it, so addItems also changes the list
+     * the caller holds.
      */
     public Adapter(Context context, ArrayList<Modal> list) {
         this.context = context;
@@ -53,9 +53,10 @@ public class Adapter extends RecyclerView.Adapter<Adapter.RecyclerViewHolders> {
     }
 
     /**
-     * Appends rather than replaces; duplicate entries are kept, and the whole list is redrawn.
+     * Replaces the rows with newModelList, and the whole list is redrawn.
      */
     public void addItems(ArrayList<Modal> newModelList){
+        this.modelList.clear();
         this.modelList.addAll(newModelList);
         notifyDataSetChanged();
     }

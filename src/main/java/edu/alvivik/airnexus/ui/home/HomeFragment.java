@@ -77,6 +77,7 @@ public class HomeFragment extends Fragment {
         mRootReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
+                list.clear();
                 for(int i = 0; i <eventsName.length; i++){
 
                     try {

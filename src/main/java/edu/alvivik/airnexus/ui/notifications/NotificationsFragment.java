@@ -65,8 +65,9 @@ public class NotificationsFragment extends Fragment {
                         // A notification whose key, title or notify is absent throws here and is
                         // skipped.
                         try{
+                            String notify = snapshot.child("Notifications").child("n"+i).child("notify").getValue().toString();
                             titlesNews.add(snapshot.child("Notifications").child("n"+i).child("title").getValue().toString());
-                            News.add(snapshot.child("Notifications").child("n"+i).child("notify").getValue().toString());
+                            News.add(notify);
                         }catch (Exception e) {}
 
                     }

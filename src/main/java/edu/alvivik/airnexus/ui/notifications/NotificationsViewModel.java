@@ -1,0 +1,6 @@
+package edu.alvivik.airnexus.ui.notifications;
+
+import androidx.lifecycle.ViewModel;
+
+public class NotificationsViewModel extends ViewModel {
+}
