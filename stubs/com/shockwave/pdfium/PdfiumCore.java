@@ -42,16 +42,15 @@ public class PdfiumCore {
             text = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
         }
         Matcher firstBox = MEDIA_BOX.matcher(text);
-        boolean hasBox = firstBox.find();
+        if (!firstBox.find()) {
+            throw new IOException("file not in PDF format or corrupted");
+        }
         List<Size> sizes = new ArrayList<>();
         for (Matcher object = OBJECT.matcher(text); object.find(); ) {
             if (PAGE.matcher(object.group(1)).find()) {
                 Matcher box = MEDIA_BOX.matcher(object.group(1));
                 if (!box.find()) {
-                    box = hasBox ? firstBox : null;
-                }
-                if (box == null) {
-                    throw new IOException("page without a MediaBox");
+                    box = firstBox;
                 }
                 sizes.add(new Size(
                         Math.round(Float.parseFloat(box.group(3)) - Float.parseFloat(box.group(1))),
