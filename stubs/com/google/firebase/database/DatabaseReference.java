@@ -27,6 +27,14 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        database.read(path, listener);
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
+    }
+
     /** Stores value here, null removing it, and tells the listeners whose data it changes. */
     public void setValue(Object value) {
         database.write(path, value);

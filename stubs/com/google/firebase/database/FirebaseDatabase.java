@@ -3,7 +3,7 @@
  * served, and its server can't be had here): one tree of nested maps with string leaves, read at
  * start from the JSON file that the system property firebase.database names. Value listeners get a
  * snapshot of their location once after they are attached and again after every change beneath or
- * above it, on the main thread. Only the members the app calls, and DatabaseReference.child and
+ * above it, on the main thread, until they are removed; single-value listeners get the first only. Only the members the app calls, and DatabaseReference.child and
  * setValue, through which data changes.
  */
 package com.google.firebase.database;
@@ -47,6 +47,14 @@ public class FirebaseDatabase {
     synchronized void listen(List<String> path, ValueEventListener listener) {
         listeners.put(listener, path);
         deliver(path, listener);
+    }
+
+    synchronized void read(List<String> path, ValueEventListener listener) {
+        deliver(path, listener);
+    }
+
+    synchronized void unlisten(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 
     synchronized void write(List<String> path, Object value) {

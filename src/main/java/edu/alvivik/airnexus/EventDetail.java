@@ -29,6 +29,7 @@ public class EventDetail extends AppCompatActivity {
     TextView tvEventName, tvPageLink;
     String eventName, message="", pagelink="";
     DatabaseReference mRootReference = FirebaseDatabase.getInstance().getReference();
+    ValueEventListener pageListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +47,7 @@ public class EventDetail extends AppCompatActivity {
 
         // Loads the page link before any tap; until the first snapshot arrives, pagelink stays
         // empty and eventPage reports no link.
-        mRootReference.addValueEventListener(new ValueEventListener() {
+        mRootReference.addValueEventListener(pageListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try{
@@ -96,7 +97,7 @@ public class EventDetail extends AppCompatActivity {
             d.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.lightBlue_color)));
         }
         else {
-            mRootReference.addValueEventListener(new ValueEventListener() {
+            mRootReference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // Any exception while reading the Head node, including a missing node, shows
@@ -131,7 +132,7 @@ public class EventDetail extends AppCompatActivity {
             }).create().show();
         }
         else {
-            mRootReference.addValueEventListener(new ValueEventListener() {
+            mRootReference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try{
@@ -162,7 +163,7 @@ public class EventDetail extends AppCompatActivity {
             }).create().show();
         }
         else {
-            mRootReference.addValueEventListener(new ValueEventListener() {
+            mRootReference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try{
@@ -215,6 +216,12 @@ public class EventDetail extends AppCompatActivity {
             Intent i = new Intent(Intent.ACTION_VIEW,uri);
             startActivity(i);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRootReference.removeEventListener(pageListener);
     }
 
     @Override

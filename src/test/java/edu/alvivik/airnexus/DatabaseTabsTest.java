@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -42,6 +44,13 @@ public class DatabaseTabsTest {
         root.child("Events/Broll/Runner").setValue("Adil");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Broll Sana Adil|Chess Nida Hina|Taken Zara Omar|", rows(activity));
+
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment home = fragments.findFragmentById(R.id.nav_host_fragment);
+        fragments.beginTransaction().detach(home).commitNow();
+        fragments.beginTransaction().attach(home).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Broll Sana Adil|Chess Nida Hina|Taken Zara Omar|", rows(activity));
     }
 
     @Test
@@ -62,6 +71,15 @@ public class DatabaseTabsTest {
         assertEquals("First", news.getAdapter().getItem(1));
         assertEquals("third body", openRow(news, 0));
         assertEquals("first body", openRow(news, 1));
+
+        BottomNavigationView nav = activity.findViewById(R.id.nav_view);
+        nav.setSelectedItemId(R.id.navigation_home);
+        shadowOf(Looper.getMainLooper()).idle();
+        root.child("Notifications/n2/notify").setValue("second body");
+        shadowOf(Looper.getMainLooper()).idle();
+        nav.setSelectedItemId(R.id.navigation_notifications);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("second body", openRow((ListView) activity.findViewById(R.id.listView_news), 1));
     }
 
     private static String openRow(ListView news, int position) {

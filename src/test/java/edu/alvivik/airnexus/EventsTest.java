@@ -69,6 +69,10 @@ public class EventsTest {
         assertDialog("Event Head", "Kamran", click(activity, R.id.btn_event_head));
         assertDialog("Event Schedule", "Day 3, 09:00", click(activity, R.id.btn_event_schedule));
         assertDialog("Event Rules", "Two robots a team", click(activity, R.id.btn_event_rules));
+        int shown = ShadowAlertDialog.getShownDialogs().size();
+        events.child("Roboquest/Head").setValue("Kamran Ali");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, ShadowAlertDialog.getShownDialogs().size());
 
         activity.findViewById(R.id.tv_page_link).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();

@@ -37,6 +37,7 @@ public class HomeFragment extends Fragment {
     private ArrayList<Modal> list = null;
 
     private Adapter adapter = null;
+    private ValueEventListener leaderboardListener;
 
 
 
@@ -56,8 +57,8 @@ public class HomeFragment extends Fragment {
         // loads.
         if (adapter == null) {
             adapter = new Adapter(getContext(), new ArrayList<Modal>());
-            rcvLeaderBoard.setAdapter(adapter);
         }
+        rcvLeaderBoard.setAdapter(adapter);
 
         initList();
 
@@ -72,9 +73,9 @@ public class HomeFragment extends Fragment {
 
     private void initList() {
         list = new ArrayList<>();
-        // The listener stays attached and runs onDataChange again with a full snapshot on each
-        // data change.
-        mRootReference.addValueEventListener(new ValueEventListener() {
+        // The listener stays attached until onDestroyView and runs onDataChange again with a full
+        // snapshot on each data change.
+        mRootReference.addValueEventListener(leaderboardListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 list.clear();
@@ -99,5 +100,11 @@ public class HomeFragment extends Fragment {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRootReference.removeEventListener(leaderboardListener);
     }
 }

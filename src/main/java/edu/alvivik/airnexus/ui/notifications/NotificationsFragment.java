@@ -38,6 +38,7 @@ public class NotificationsFragment extends Fragment {
     ArrayAdapter<String> dataAdapter1;
     // Database Instance
     DatabaseReference mRootReference = FirebaseDatabase.getInstance().getReference();
+    ValueEventListener newsListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,7 +47,7 @@ public class NotificationsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_notifications, container, false);
         listViewNews = (ListView) view.findViewById(R.id.listView_news);
 
-        mRootReference.addValueEventListener(new ValueEventListener() {
+        mRootReference.addValueEventListener(newsListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // The listener fires again on every change, so both lists are rebuilt from scratch
@@ -167,5 +168,11 @@ public class NotificationsFragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRootReference.removeEventListener(newsListener);
     }
 }
