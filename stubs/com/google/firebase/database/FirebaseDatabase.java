@@ -3,8 +3,9 @@
  * served, and its server can't be had here): one tree of nested maps with string leaves, read at
  * start from the JSON file that the system property firebase.database names. Value listeners get a
  * snapshot of their location once after they are attached and again after every change beneath or
- * above it, on the main thread, until they are removed; single-value listeners get the first only. Only the members the app calls, and DatabaseReference.child and
- * setValue, through which data changes.
+ * above it, on the main thread, until they are removed (a snapshot still queued then is dropped);
+ * single-value listeners get the first only. Only the members the app calls, and
+ * DatabaseReference.child and setValue, through which data changes.
  */
 package com.google.firebase.database;
 
@@ -46,11 +47,11 @@ public class FirebaseDatabase {
 
     synchronized void listen(List<String> path, ValueEventListener listener) {
         listeners.put(listener, path);
-        deliver(path, listener);
+        deliver(path, listener, false);
     }
 
     synchronized void read(List<String> path, ValueEventListener listener) {
-        deliver(path, listener);
+        deliver(path, listener, true);
     }
 
     synchronized void unlisten(ValueEventListener listener) {
@@ -62,16 +63,21 @@ public class FirebaseDatabase {
         for (Map.Entry<ValueEventListener, List<String>> entry : listeners.entrySet()) {
             int common = Math.min(path.size(), entry.getValue().size());
             if (path.subList(0, common).equals(entry.getValue().subList(0, common))) {
-                deliver(entry.getValue(), entry.getKey());
+                deliver(entry.getValue(), entry.getKey(), false);
             }
         }
     }
 
-    private void deliver(List<String> path, final ValueEventListener listener) {
+    private void deliver(List<String> path, final ValueEventListener listener, final boolean single) {
         final DataSnapshot snapshot = new DataSnapshot(root).child(path);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                synchronized (FirebaseDatabase.this) {
+                    if (!single && !listeners.containsKey(listener)) {
+                        return;
+                    }
+                }
                 listener.onDataChange(snapshot);
             }
         });
