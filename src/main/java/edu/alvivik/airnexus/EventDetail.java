@@ -75,8 +75,8 @@ public class EventDetail extends AppCompatActivity {
 
 
     private void init() {
-        tvEventName = (TextView) findViewById(R.id.tv_event_name_detail);
-        tvPageLink = (TextView) findViewById(R.id.tv_page_link);
+        tvEventName = findViewById(R.id.tv_event_name_detail);
+        tvPageLink = findViewById(R.id.tv_page_link);
 
         tvEventName.setText(eventName);
     }

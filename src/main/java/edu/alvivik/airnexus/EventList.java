@@ -29,14 +29,14 @@ public class EventList extends AppCompatActivity {
     }
 
     private void init() {
-        lvEventList = (ListView) findViewById(R.id.listView_event_list);
+        lvEventList = findViewById(R.id.listView_event_list);
         listItemEvents = getResources().getStringArray(R.array.array_event_name);
 
         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, listItemEvents){
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setTextSize(17);
                 try {
                     // Loaded from assets on every getView call; if the font file is missing, each

@@ -23,10 +23,10 @@ public class Schedule extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_schedule);
 
-        rlMain = (RelativeLayout) findViewById(R.id.rl_main_of_pdf);
-        pdfView = (PDFView)findViewById(R.id.pdfView);
-        view = (View) findViewById(R.id.v_line_schedule);
-        tvRule = (TextView) findViewById(R.id.tv_heading_standing_schedule);
+        rlMain = findViewById(R.id.rl_main_of_pdf);
+        pdfView = findViewById(R.id.pdfView);
+        view = findViewById(R.id.v_line_schedule);
+        tvRule = findViewById(R.id.tv_heading_standing_schedule);
 
         // Without extras, book becomes "none", so the asset opened is "none.pdf".
         try{
@@ -47,7 +47,7 @@ public class Schedule extends AppCompatActivity {
             view.setVisibility(View.VISIBLE);
             tvRule.setVisibility(View.VISIBLE);
         }
-        PDFView pdfView = (PDFView)findViewById(R.id.pdfView);
+        PDFView pdfView = findViewById(R.id.pdfView);
         // The asset name is book plus ".pdf": "schedule" loads schedule.pdf from assets.
         pdfView.fromAsset(book+".pdf").load();
     }

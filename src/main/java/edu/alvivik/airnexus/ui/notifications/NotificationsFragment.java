@@ -45,7 +45,7 @@ public class NotificationsFragment extends Fragment {
 
         notificationsViewModel = ViewModelProviders.of(this).get(NotificationsViewModel.class);
         View view = inflater.inflate(R.layout.fragment_notifications, container, false);
-        listViewNews = (ListView) view.findViewById(R.id.listView_news);
+        listViewNews = view.findViewById(R.id.listView_news);
 
         mRootReference.addValueEventListener(newsListener = new ValueEventListener() {
             @Override
