@@ -35,8 +35,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.RecyclerViewHolders> {
     public RecyclerViewHolders onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View mItemView= LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_leaderboard, null);
-        RecyclerViewHolders rcv = new RecyclerViewHolders(mItemView);
-        return rcv;
+        return new RecyclerViewHolders(mItemView);
     }
 
     @Override

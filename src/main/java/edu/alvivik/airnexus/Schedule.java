@@ -47,7 +47,6 @@ public class Schedule extends AppCompatActivity {
             view.setVisibility(View.VISIBLE);
             tvRule.setVisibility(View.VISIBLE);
         }
-        PDFView pdfView = findViewById(R.id.pdfView);
         // The asset name is book plus ".pdf": "schedule" loads schedule.pdf from assets.
         pdfView.fromAsset(book+".pdf").load();
     }
