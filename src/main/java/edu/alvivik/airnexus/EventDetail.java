@@ -124,7 +124,7 @@ public class EventDetail extends AppCompatActivity {
 
     public void EventSchedule(View view) {
         if(eventName.equals("Event")){
-            new AlertDialog.Builder(this, 5).setTitle("Internet Connectivity problem").setMessage("Please check your internet  connection and try again later").setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("Internet Connectivity problem").setMessage("Please check your internet  connection and try again later").setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -155,7 +155,7 @@ public class EventDetail extends AppCompatActivity {
 
     public void Rules(View view) {
         if(eventName.equals("Event")){
-            new AlertDialog.Builder(this, 1).setTitle("Internet Connectivity problem").setMessage("Please check your internet  connection and try again later").setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this, AlertDialog.THEME_TRADITIONAL).setTitle("Internet Connectivity problem").setMessage("Please check your internet  connection and try again later").setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
